@@ -27,9 +27,13 @@ public class PsConstants {
 		public static final String ADWALL_KEY = "YOUR_ADWALL_KEY";
 	}
 
-	public class NetScene {
-		public static final String KDETECT_URL = "https://apicn.faceplusplus.com/v2/detection/detect";
-		public static final String KCOMPARE_URL = "https://apicn.faceplusplus.com/v2/recognition/compare";
+	public static class NetScene {
+		/**
+		 * Base address of the Face++ API; the system property facepp.base points it elsewhere.
+		 */
+		public static final String KBASE_URL = System.getProperty("facepp.base", "https://apicn.faceplusplus.com");
+		public static final String KDETECT_URL = KBASE_URL + "/v2/detection/detect";
+		public static final String KCOMPARE_URL = KBASE_URL + "/v2/recognition/compare";
 	}
 
 	public class SexType {
