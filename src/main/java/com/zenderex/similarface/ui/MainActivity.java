@@ -155,14 +155,15 @@ public class MainActivity extends BaseActivity{
 			addShortCut();
 		}
 		
-		// Both bitmaps and detection results come back after recreation, such as a rotation.
-		// face_id1 and face_id2 are not saved, however, so they are null until a face is detected
-		// again.
+		// Both bitmaps and detection results come back after recreation, such as a rotation, and
+		// face_id1 and face_id2 are taken again from the detection results.
 		if (savedInstanceState != null) {
 			photo_1 = (Bitmap) savedInstanceState.getParcelable("face_1");
 			photo_2 = (Bitmap) savedInstanceState.getParcelable("face_2");
 			face_1 = (DetectResult) savedInstanceState.getSerializable("face_1_result");
 			face_2 = (DetectResult) savedInstanceState.getSerializable("face_2_result");
+			face_id1 = face_1 != null ? face_1.getFace().get(0).getFace_id() : null;
+			face_id2 = face_2 != null ? face_2.getFace().get(0).getFace_id() : null;
 		}
 		initView();
 	}
