@@ -111,6 +111,7 @@ public class StandInServer extends NanoHTTPD {
 		}
 		int border = (int) (borderSum / (2 * w + 2 * h - 4));
 		int left = w, top = h, right = -1, bottom = -1, count = 0;
+		long faceSum = 0;
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				if (Math.abs(grey[y * w + x] - border) > THRESHOLD) {
@@ -119,6 +120,7 @@ public class StandInServer extends NanoHTTPD {
 					top = Math.min(top, y);
 					bottom = Math.max(bottom, y);
 					count++;
+					faceSum += grey[y * w + x];
 				}
 			}
 		}
@@ -136,6 +138,7 @@ public class StandInServer extends NanoHTTPD {
 			}
 			double mean = (double) sum / cells.length;
 			double spread = Math.sqrt(Math.max(0, (double) squares / cells.length - mean * mean));
+			double skin = (double) faceSum / count;
 			faces.put(imgId, cells);
 
 			Map<String, Object> position = new LinkedHashMap<String, Object>();
@@ -145,7 +148,7 @@ public class StandInServer extends NanoHTTPD {
 			Map<String, Object> attribute = new LinkedHashMap<String, Object>();
 			attribute.put("age", value(Math.min(80, 12 + (int) (spread / 2)), 5));
 			attribute.put("gender", value(fh > fw * 1.2 ? "Female" : "Male", 90));
-			attribute.put("race", value(mean < 85 ? "Black" : mean > 170 ? "White" : "Asian", 80));
+			attribute.put("race", value(skin < 85 ? "Black" : skin > 170 ? "White" : "Asian", 80));
 			Map<String, Object> face = new LinkedHashMap<String, Object>();
 			face.put("face_id", imgId);
 			face.put("position", position);

@@ -51,7 +51,7 @@ import faceplusplus.StandInServer;
  */
 public class Phone {
 
-	private static StandInServer server;
+	public static StandInServer server;
 
 	public ActivityController<MainActivity> controller;
 	public MainActivity main;
@@ -220,7 +220,7 @@ public class Phone {
 				double dx = (x - w / 2.0) / (faceWidth / 2.0), dy = (y - h / 2.0) / (faceHeight / 2.0);
 				// darker eyes and mouth bands give the face some inner detail
 				boolean feature = Math.abs(dy + 0.3) < 0.08 || Math.abs(dy - 0.5) < 0.06;
-				pixels[y * w + x] = dx * dx + dy * dy > 1 ? Color.WHITE
+				pixels[y * w + x] = dx * dx + dy * dy > 1 || faceColor == Color.WHITE ? Color.WHITE
 						: feature ? Color.rgb(Color.red(faceColor) / 3, Color.green(faceColor) / 3,
 								Color.blue(faceColor) / 3) : faceColor;
 			}
