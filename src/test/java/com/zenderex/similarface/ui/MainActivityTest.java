@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.zenderex.similarface.Phone;
 import com.zenderex.similarface.R;
+import com.zenderex.similarface.constans.PsConstants;
 import com.zenderex.similarface.entity.DetectResult;
 import com.zenderex.similarface.netscene.NetSceneDetect;
 import com.zenderex.similarface.netscene.OnSceneEndListener;
@@ -66,6 +67,9 @@ public class MainActivityTest {
 		assertEquals("相似脸评分", Phone.text(phone.main, R.id.title));
 		assertEquals("10", phone.coins());
 		assertNotNull(phone.main.findViewById(R.id.coin_icon));
+		assertTrue(PsConstants.DEVICE_SCREEN_WIDTH > 0 && PsConstants.DEVICE_SCREEN_WIDTH <= PsConstants.DEVICE_SCREEN_HEIGHT);
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT",
+				shadowOf(phone.main.getApplication()).getBroadcastIntents().get(0).getAction());
 	}
 
 	@Test
