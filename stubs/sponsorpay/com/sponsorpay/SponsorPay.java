@@ -7,10 +7,9 @@ public class SponsorPay {
 
 	private static boolean started;
 
-	/** Starts the session that the currency requests run in; returns the session's token. */
-	public static String start(String appId, String userId, String securityToken, Activity activity) {
+	/** Starts the session that the currency requests run in. */
+	public static void start(String appId, String userId, String securityToken, Activity activity) {
 		started = true;
-		return appId + ":" + userId;
 	}
 
 	public static boolean isStarted() {
