@@ -21,6 +21,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +107,11 @@ public class Phone {
 
 	public boolean shows(int id) {
 		return main.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Whether the face button shows a photo rather than its placeholder. */
+	public boolean showsPhoto(int id) {
+		return ((ImageButton) main.findViewById(id)).getDrawable() instanceof BitmapDrawable;
 	}
 
 	public void tap(int id) {

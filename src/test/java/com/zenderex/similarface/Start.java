@@ -3,7 +3,6 @@ package com.zenderex.similarface;
 import java.io.File;
 
 import android.graphics.Color;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,14 +109,8 @@ public class Start {
 				screen.append("  ").append(Phone.text(phone.main, id)).append('\n');
 			}
 		}
-		screen.append("  face 1: ").append(face(phone, R.id.face1)).append(", face 2: ")
-				.append(face(phone, R.id.face2));
+		screen.append("  face 1: ").append((phone.showsPhoto(R.id.face1) ? "photo" : "empty")).append(", face 2: ")
+				.append((phone.showsPhoto(R.id.face2) ? "photo" : "empty"));
 		System.out.println(screen);
-	}
-
-	private static String face(Phone phone, int id) {
-		View button = phone.main.findViewById(id);
-		android.graphics.drawable.Drawable image = ((android.widget.ImageButton) button).getDrawable();
-		return image instanceof android.graphics.drawable.BitmapDrawable ? "photo" : "empty";
 	}
 }

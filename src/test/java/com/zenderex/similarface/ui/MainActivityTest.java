@@ -15,9 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.widget.ImageButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,10 +40,6 @@ public class MainActivityTest {
 
 	private File face(String name, int color, int width, int height) throws IOException {
 		return Phone.faceImage(folder.newFile(name), color, width, height);
-	}
-
-	private boolean showsPhoto(Phone phone, int id) {
-		return ((ImageButton) phone.main.findViewById(id)).getDrawable() instanceof BitmapDrawable;
 	}
 
 	/** Both faces detected: face 1 from the gallery, face 2 from the camera. */
@@ -77,8 +71,8 @@ public class MainActivityTest {
 		Phone phone = new Phone();
 		phone.pick(1, face("a.jpg", Color.rgb(192, 128, 96), 120, 170));
 		assertEquals("识别完成!\n性别：女 肤色:黄", Phone.toast());
-		assertTrue(showsPhoto(phone, R.id.face1));
-		assertFalse(showsPhoto(phone, R.id.face2));
+		assertTrue(phone.showsPhoto(R.id.face1));
+		assertFalse(phone.showsPhoto(R.id.face2));
 	}
 
 	@Test
@@ -86,7 +80,7 @@ public class MainActivityTest {
 		Phone phone = new Phone();
 		phone.camera(2, face("b.jpg", Color.rgb(60, 40, 30), 150, 150));
 		assertEquals("识别完成!\n性别：男 肤色:黑", Phone.toast());
-		assertTrue(showsPhoto(phone, R.id.face2));
+		assertTrue(phone.showsPhoto(R.id.face2));
 
 		// the card is taken out while the camera runs: its photo can't be read
 		phone.choose(1, R.id.btn_take_photo);
@@ -94,7 +88,7 @@ public class MainActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		shadowOf(phone.main).receiveResult(capture, Activity.RESULT_OK, null);
 		assertEquals(phone.main.getString(R.string.samug_rom_bug), Phone.toast());
-		assertFalse(showsPhoto(phone, R.id.face1));
+		assertFalse(phone.showsPhoto(R.id.face1));
 	}
 
 	@Test
@@ -153,8 +147,8 @@ public class MainActivityTest {
 		File one = face("a.jpg", Color.rgb(192, 128, 96), 120, 170);
 		Phone phone = twoFaces(one, face("b.jpg", Color.rgb(60, 40, 30), 150, 150));
 		phone.rotate();
-		assertTrue(showsPhoto(phone, R.id.face1));
-		assertTrue(showsPhoto(phone, R.id.face2));
+		assertTrue(phone.showsPhoto(R.id.face1));
+		assertTrue(phone.showsPhoto(R.id.face2));
 		phone.compare();
 		assertEquals("9", phone.coins());
 		assertTrue(phone.shows(R.id.result_layout));
@@ -209,7 +203,7 @@ public class MainActivityTest {
 		Phone phone = new Phone();
 		phone.pick(1, face("plain.jpg", Color.WHITE, 120, 170));
 		assertEquals(phone.main.getString(R.string.could_not_found_faces), Phone.toast());
-		assertFalse(showsPhoto(phone, R.id.face1));
+		assertFalse(phone.showsPhoto(R.id.face1));
 	}
 
 	@Test
