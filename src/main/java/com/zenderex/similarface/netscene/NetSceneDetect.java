@@ -43,8 +43,8 @@ public class NetSceneDetect {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				// content can be null on network errors, and Log.i with a null message throws.
-				Log.i(TAG, content);
+				// content can be null on network errors, and Log.i throws on a null message.
+				Log.i(TAG, String.valueOf(content));
 				listener.onSceneEnd(-1, null);
 			}
 

@@ -189,15 +189,19 @@ public class MainActivity extends BaseActivity{
 		if (photo_1 != null) {
 			// Restored photos are scaled to 80% of the recorded button width, matching the size
 			// cutImageAndSet gives new crops. For example, a 300 px button gives a 240 x 240
-			// bitmap. If kFaceWidth is still 0, w is 0.
+			// bitmap. If kFaceWidth is still 0, as in a new process, the photo keeps its size.
 			int w = (int) (SMFApplication.kFaceWidth * 0.8);
-			photo_1 = Bitmap.createScaledBitmap(photo_1, w, w, false);
+			if (w > 0) {
+				photo_1 = Bitmap.createScaledBitmap(photo_1, w, w, false);
+			}
 			mFace1.setImageBitmap(photo_1);
 		}
 		mFace2 = (ImageButton) findViewById(R.id.face2);
 		if (photo_2 != null) {
 			int w = (int) (SMFApplication.kFaceWidth * 0.8);
-			photo_2 = Bitmap.createScaledBitmap(photo_2, w, w, false);
+			if (w > 0) {
+				photo_2 = Bitmap.createScaledBitmap(photo_2, w, w, false);
+			}
 			mFace2.setImageBitmap(photo_2);
 		}
 		
@@ -284,12 +288,18 @@ public class MainActivity extends BaseActivity{
 		// arrive with no intent data because the output goes to the file from getTempImage(), so
 		// they are handled below by request code alone.
 		if (data != null && requestCode < PICTURE_TAKE_1) {
+			// A provider with no cursor, no row or no DATA column leaves fileSrc null, which the
+			// catch below reports as an unreadable photo.
 			Cursor cursor = getContentResolver().query(data.getData(), null,
 					null, null, null);
-			cursor.moveToFirst();
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String fileSrc = cursor.getString(idx);
-			cursor.close();
+			String fileSrc = null;
+			if (cursor != null && cursor.moveToFirst()) {
+				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				fileSrc = idx < 0 ? null : cursor.getString(idx);
+			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (requestCode == PICTURE_CHOOSE_1) {
 				try {
 					ExifInterface exif = new ExifInterface(fileSrc);
@@ -303,8 +313,10 @@ public class MainActivity extends BaseActivity{
 					// cutImageAndSet later crops photo_1 using the face rectangle the server
 					// returned.
 					getFaceInfo(BitmapGrey.bitmap2Gray(photo_1), 1);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.read_photo_failed),
+							Toast.LENGTH_SHORT).show();
 				}
 			} else if (requestCode == PICTURE_CHOOSE_2) {
 				try {
@@ -314,8 +326,10 @@ public class MainActivity extends BaseActivity{
 					photo_2 = BitmapResize.rotateBitmap(BitmapResize.getResizeImg(fileSrc),
 							tag);
 					getFaceInfo(BitmapGrey.bitmap2Gray(photo_2), 2);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.read_photo_failed),
+							Toast.LENGTH_SHORT).show();
 				}
 			} 
 		}
@@ -595,8 +609,13 @@ public class MainActivity extends BaseActivity{
 	        case R.id.btn_take_photo:  
 	        	Intent intent_1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
             	// The output file is created before the camera check, so it exists even when no
-            	// camera is present.
-            	Uri uri = Uri.fromFile(getTempImage());  
+            	// camera is present. Without mounted storage there is no file, and no capture.
+            	File tempImage = getTempImage();
+            	if (tempImage == null) {
+            		Toast.makeText(MainActivity.this, R.string.samug_rom_bug, Toast.LENGTH_SHORT).show();
+            		break;
+            	}
+            	Uri uri = Uri.fromFile(tempImage);  
             	intent_1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             	if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             		Toast.makeText(MainActivity.this,  R.string.main_no_camera, Toast.LENGTH_SHORT).show();
@@ -628,7 +647,12 @@ public class MainActivity extends BaseActivity{
 	        // 拍照  
 	        case R.id.btn_take_photo:  
 	        	Intent intent_1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
-            	Uri uri = Uri.fromFile(getTempImage());  
+            	File tempImage = getTempImage();
+            	if (tempImage == null) {
+            		Toast.makeText(MainActivity.this, R.string.samug_rom_bug, Toast.LENGTH_SHORT).show();
+            		break;
+            	}
+            	Uri uri = Uri.fromFile(tempImage);  
             	intent_1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             	if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             		Toast.makeText(MainActivity.this,  R.string.main_no_camera, Toast.LENGTH_SHORT).show();

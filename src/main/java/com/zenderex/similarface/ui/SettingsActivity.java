@@ -136,6 +136,7 @@ public class SettingsActivity extends SherlockPreferenceActivity{
 								SettingsUtil
 										.getCreditsToShow(SettingsActivity.this) + 20);
 				SettingsUtil.setRateUs(SettingsActivity.this, true);
+				coinsTv.setText("" + SettingsUtil.getCreditsToShow(SettingsActivity.this));
 			}
 		} catch (Exception e) {
 			
@@ -144,7 +145,7 @@ public class SettingsActivity extends SherlockPreferenceActivity{
 	
 	private void onEmailUsClick(){
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-	    emailIntent.setType("plain/text");
+	    emailIntent.setType("text/plain");
 
 	    final String[] receivers = {SUPPORT_EMAIL_RECEIVER};
 	    final String title = SUPPORT_EMAIL_SUBJECT;

@@ -84,10 +84,9 @@ public class OrganSimilarityView extends View {
 		p.setColor(Color.WHITE);
 		p.setAntiAlias(true);  
         p.setFilterBitmap(true);  
-        // The shared oval is changed to the full view bounds for the icon. The next onDraw then
-        // draws the arcs over the whole view without the offset.
-        mOval.set(0, 0, (mRadius+mOffset)*2, (mRadius+mOffset)*2);
-        canvas.drawBitmap(drawBitmap, new Rect(0, 0, drawBitmap.getWidth(), drawBitmap.getHeight()), mOval, p);  
+        // The icon fills the full view bounds; the arcs' oval keeps its offset for the next onDraw.
+        RectF bounds = new RectF(0, 0, (mRadius+mOffset)*2, (mRadius+mOffset)*2);
+        canvas.drawBitmap(drawBitmap, new Rect(0, 0, drawBitmap.getWidth(), drawBitmap.getHeight()), bounds, p);  
 	}
 
 }

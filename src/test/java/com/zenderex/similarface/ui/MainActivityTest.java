@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import com.zenderex.similarface.Phone;
 import com.zenderex.similarface.R;
 import com.zenderex.similarface.constans.PsConstants;
 import com.zenderex.similarface.entity.DetectResult;
+import com.zenderex.similarface.ext.SMFApplication;
 import com.zenderex.similarface.netscene.NetSceneDetect;
 import com.zenderex.similarface.netscene.OnSceneEndListener;
 import com.zenderex.similarface.utils.SettingsUtil;
@@ -72,6 +74,13 @@ public class MainActivityTest {
 		phone.pick(1, face("a.jpg", Color.rgb(192, 128, 96), 120, 170));
 		assertEquals("识别完成!\n性别：女 肤色:黄", Phone.toast());
 		assertTrue(phone.showsPhoto(R.id.face1));
+		assertFalse(phone.showsPhoto(R.id.face2));
+
+		// a gallery whose provider gives no cursor for the picked item
+		phone.choose(2, R.id.btn_pick_photo);
+		shadowOf(phone.main).receiveResult(phone.nextStarted(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://no.such.gallery/images/1")));
+		assertEquals(phone.main.getString(R.string.read_photo_failed), Phone.toast());
 		assertFalse(phone.showsPhoto(R.id.face2));
 	}
 
@@ -152,6 +161,12 @@ public class MainActivityTest {
 		phone.compare();
 		assertEquals("9", phone.coins());
 		assertTrue(phone.shows(R.id.result_layout));
+
+		// restored after the process was killed: no face button was tapped in the new process
+		SMFApplication.kFaceWidth = 0;
+		phone.rotate();
+		assertTrue(phone.showsPhoto(R.id.face1));
+		assertTrue(phone.showsPhoto(R.id.face2));
 	}
 
 	@Test
