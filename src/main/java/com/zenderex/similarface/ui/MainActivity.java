@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity{
 	};
 	
 	// 测试逻辑
-	private View.OnClickListener TestListener = new OnClickListener() {
+	private View.OnClickListener compareListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// The coin balance is checked before comparing, but a coin is only taken in
@@ -117,9 +117,9 @@ public class MainActivity extends BaseActivity{
 			if (SettingsUtil.getCreditsToShow(MainActivity.this) < 1) {
 				Toast.makeText(MainActivity.this, getResources().getString(R.string.main_no_enough_coins), Toast.LENGTH_SHORT).show();
 			} else if (face_1 != null && face_2!= null) {
-				// testType is set before the request so that showResult can choose its wording
+				// wordingType is set before the request so that showResult can choose its wording
 				// from the two detection results.
-				testType = ResultWording.getWordingType(face_1, face_2);
+				wordingType = ResultWording.getWordingType(face_1, face_2);
 				getCompareResult(face_id1, face_id2);
 			} else {
 				Toast.makeText(MainActivity.this, getResources().getString(R.string.main_no_enough_photos), Toast.LENGTH_SHORT).show();
@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity{
 	private OrganSimilarityView mMouth;
 	private TextView mResultNumTv;
 	private TextView mResultTv;
-	// test type
-	private int testType;
+	// wording type
+	private int wordingType;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity{
 		mFace2.setOnClickListener(FaceChooseListener);
 
 		mCompareBtn = (Button) findViewById(R.id.button_compare);
-		mCompareBtn.setOnClickListener(TestListener);
+		mCompareBtn.setOnClickListener(compareListener);
 		
 		mCompareBtn.setTypeface(typeface);
 		
@@ -333,10 +333,10 @@ public class MainActivity extends BaseActivity{
 				}
 			} 
 		}
-		// A camera result of -1 is Activity.RESULT_OK. Any other code, such as a cancelled
-		// capture, leaves photo_1, photo_2 and the detection results unchanged.
+		// Any camera result other than RESULT_OK, such as a cancelled capture, leaves photo_1,
+		// photo_2 and the detection results unchanged.
 		if (requestCode == PICTURE_TAKE_1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				try {
 					// This reads back the same external "temp.jpg" that the capture intent was
 					// told to write into. getTempImage() returns null when external storage is not
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity{
 				}
 			}
 		} else if (requestCode == PICTURE_TAKE_2) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				try {
 					ExifInterface exif = new ExifInterface(getTempImage().getPath());
 					int tag = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity{
 		// The similarity score is truncated to an int for display. For example, 87.9 is shown as
 		// 87％.
 		mResultNumTv.setText(getResources().getString(R.string.compare_result_num) + (int) data.getSimilarity() + "％");
-		mResultTv.setText(ResultWording.getWording(this, testType, data.getSimilarity()));
+		mResultTv.setText(ResultWording.getWording(this, wordingType, data.getSimilarity()));
 		
 		// The animation runs from 0 to 1 over 600 ms and scales the similarity into a fraction of
 		// the half circle. For example, a similarity of 80 ends at 0.8.
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity{
 		mCompareAgainBtn.setVisibility(View.GONE);
 		// This resets the margins of the face buttons' parent to zero. It assumes that parent sits
 		// inside a RelativeLayout, otherwise the cast fails.
-		RelativeLayout.LayoutParams relParams = (android.widget.RelativeLayout.LayoutParams) ((View)mFace1.getParent()).getLayoutParams();  
+		RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) ((View)mFace1.getParent()).getLayoutParams();  
 		relParams.setMargins(0, 0, 0, 0); 
 		((View)mFace1.getParent()).setLayoutParams(relParams);
 		// The title is made INVISIBLE rather than GONE, so it still takes up its space in the
