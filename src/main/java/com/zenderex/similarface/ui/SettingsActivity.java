@@ -21,6 +21,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.Menu;
 import com.zenderex.similarface.R;
+import com.zenderex.similarface.constans.PsConstants;
 import com.zenderex.similarface.utils.SettingsUtil;
 import com.sponsorpay.publisher.SponsorPayPublisher;
 
@@ -104,9 +105,9 @@ public class SettingsActivity extends SherlockPreferenceActivity{
 	private void openOfferWall() {
 		Intent intent = SponsorPayPublisher.getIntentForOfferWallActivity(
 				getApplicationContext(), false);
-		// Request code 90001 is passed, but no result handler is shown, so the coin text is not
+		// OFFERWALL_REQUEST_CODE is passed, but no result handler is shown, so the coin text is not
 		// refreshed when the offer wall returns.
-		startActivityForResult(intent, 90001);
+		startActivityForResult(intent, PsConstants.OFFERWALL_REQUEST_CODE);
 	}
 
 	@Override
@@ -148,7 +149,6 @@ public class SettingsActivity extends SherlockPreferenceActivity{
 	    emailIntent.setType("text/plain");
 
 	    final String[] receivers = {SUPPORT_EMAIL_RECEIVER};
-	    final String title = SUPPORT_EMAIL_SUBJECT;
 	    String body = "";
 
 		// Any failure here leaves the body as an empty string, and the mail is still sent with
@@ -216,7 +216,7 @@ public class SettingsActivity extends SherlockPreferenceActivity{
 		}
 
 	    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, receivers);
-	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
+	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, SUPPORT_EMAIL_SUBJECT);
 	    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
 	    
 	    // Without a mail app, startActivity throws and the click does nothing.
