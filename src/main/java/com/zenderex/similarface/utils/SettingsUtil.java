@@ -15,13 +15,9 @@ public class SettingsUtil {
 	public static final String PREFERENCE_NAME = "dz.monster.smf";
 	
 	/** 记录是否已评分*/
-	public static final String PREFERECNE_RATE_US = "rate_us";
+	public static final String PREFERENCE_RATE_US = "rate_us";
 	
-	private static SharedPreferences sharedPreferences;
-	
-	static{
-		sharedPreferences=null;
-	}
+	private static SharedPreferences sharedPreferences = null;
 	
 	/**
 	 * Must run before any other method here, since the others use sharedPreferences without a null
@@ -85,12 +81,12 @@ public class SettingsUtil {
 	
 	public static boolean getRateUs(Context context){
 		return sharedPreferences.getBoolean(
-				PREFERECNE_RATE_US, false);
+				PREFERENCE_RATE_US, false);
 	}
 	
 	public static void setRateUs(Context context, boolean isRateUs) {
 		sharedPreferences.edit().putBoolean(
-				PREFERECNE_RATE_US, isRateUs).commit();
+				PREFERENCE_RATE_US, isRateUs).commit();
 	}
 	
 }
