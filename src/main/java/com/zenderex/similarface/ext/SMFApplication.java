@@ -2,7 +2,6 @@ package com.zenderex.similarface.ext;
 
 import android.app.Application;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.zenderex.similarface.constans.PsConstants;
@@ -44,8 +43,6 @@ public class SMFApplication extends Application {
 		PsConstants.DEVICE_SCREEN_WIDTH = width;
 		PsConstants.DEVICE_SCREEN_HEIGHT = height;
 
-		final DisplayMetrics metrics = new DisplayMetrics();
-		// Density is read from the resources, not from the local metrics object.
 		PsConstants.DEVICE_DENSITY = getResources().getDisplayMetrics().density;
 
 	}
